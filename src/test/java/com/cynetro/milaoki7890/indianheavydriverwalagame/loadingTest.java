@@ -84,8 +84,7 @@ public class loadingTest
     assertEquals("IllegalArgumentException",
                  shadowOf(getLatestAlertDialog()).getTitle().toString());
     assertTrue(logged(6, message));
-    WrongType e = assertThrows(WrongType.class,
-                               () -> screen.lookupInFormEnvironment.applyN("x"));
+    WrongType e = assertThrows(WrongType.class, () -> screen.lookupInFormEnvironment.applyN("x"));
     assertTrue(e.getMessage().matches(".*#1.*'lookup-in-form-environment'.*"));
     assertThrows(IllegalArgumentException.class, () -> screen.$define.applyN(x));
   }
