@@ -26,10 +26,10 @@ public class loading extends Form
   public static loading loading;
   public Clock Clock1;
 
-  static final Symbol Lit0 = Symbol.valueOf("g$progress"), Lit1 = Symbol.valueOf("g$step"),
-    Lit2 = Symbol.valueOf("g$full"), Lit3 = Symbol.valueOf("g$label"),
-    Lit4 = Symbol.valueOf("g$nextScreen"), Lit5 = Symbol.valueOf("loading"),
-    Lit6 = Symbol.valueOf("Clock1");
+  static final Symbol PROGRESS = Symbol.valueOf("g$progress"), STEP = Symbol.valueOf("g$step"),
+    FULL = Symbol.valueOf("g$full"), LABEL = Symbol.valueOf("g$label"),
+    NEXT_SCREEN = Symbol.valueOf("g$nextScreen"),
+    LOADING = Symbol.valueOf("loading"), CLOCK1 = Symbol.valueOf("Clock1");
 
   final HashMap<Symbol, Object> formEnvironment = new HashMap<>(),
     globalVarEnvironment = new HashMap<>();
@@ -69,15 +69,15 @@ public class loading extends Form
     Clock1$Timer = new ModuleMethod(frame, 34, "Clock1$Timer", 0);
 
     // The screen's definition
-    Symbol[] globals = { Lit0, Lit1, Lit2, Lit3, Lit4 };
+    Symbol[] globals = { PROGRESS, STEP, FULL, LABEL, NEXT_SCREEN };
     for (int i = 0; i < globals.length; i++)
       addToGlobalVars(globals[i], new ModuleMethod(frame, 20 + i, null, 0));
-    addToComponents(Lit5, Symbol.valueOf(Clock.class.getName()), Lit6,
+    addToComponents(LOADING, Symbol.valueOf(Clock.class.getName()), CLOCK1,
                     new ModuleMethod(frame, 31, null, 0));
     for (int selector : new int[] { 26, 27, 28, 29, 30, 32, 33, 18 })
       addToFormDoAfterCreation(new ModuleMethod(frame, selector, null, 0));
-    addToEvents(Lit5, Symbol.valueOf("Initialize"));
-    addToEvents(Lit6, Symbol.valueOf("Timer"));
+    addToEvents(LOADING, Symbol.valueOf("Initialize"));
+    addToEvents(CLOCK1, Symbol.valueOf("Timer"));
   }
 
   public String getSimpleName (Object object) { return object.getClass().getSimpleName(); }
@@ -134,7 +134,7 @@ public class loading extends Form
   {
     try
       {
-        addToFormEnvironment(Lit5, this);
+        addToFormEnvironment(LOADING, this);
         addToFormEnvironment(Symbol.valueOf("loading$Initialize"), loading$Initialize);
         addToFormEnvironment(Symbol.valueOf("Clock1$Timer"), Clock1$Timer);
         for (Object[] event : events)
@@ -214,13 +214,13 @@ public class loading extends Form
   public Object Clock1$Timer ()
   {
     HashMap<Symbol, Object> globals = globalVarEnvironment;
-    int progress = (Integer) globals.get(Lit0) + (Integer) globals.get(Lit1);
-    addToGlobalVarEnvironment(Lit0, progress);
-    setTitle(globals.get(Lit3) + " " + progress + "%");
-    if (progress >= (Integer) globals.get(Lit2))
+    int progress = (Integer) globals.get(PROGRESS) + (Integer) globals.get(STEP);
+    addToGlobalVarEnvironment(PROGRESS, progress);
+    setTitle(globals.get(LABEL) + " " + progress + "%");
+    if (progress >= (Integer) globals.get(FULL))
       {
         Clock1.TimerEnabled(false);
-        switchForm(globals.get(Lit4).toString());
+        switchForm(globals.get(NEXT_SCREEN).toString());
       }
     return Values.empty;
   }

@@ -33,7 +33,7 @@ public class loadingTest
     assertEquals(getClass().getPackage().getName(), screen.getPackageName());
     assertEquals("Loading 0%", title());
     assertEquals(0, screen.getRequestedOrientation()); // landscape
-    assertSame(screen.Clock1, screen.lookupInFormEnvironment.applyN(loading.Lit6));
+    assertSame(screen.Clock1, screen.lookupInFormEnvironment.applyN(loading.CLOCK1));
     idleMainLooper(1000, MILLISECONDS);
     assertEquals("Loading 40%", title());
     idleMainLooper(1500, MILLISECONDS);
@@ -53,14 +53,14 @@ public class loadingTest
     assertEquals(true, screen.isBoundInFormEnvironment.applyN(x));
     assertEquals(false, screen.isBoundInFormEnvironment.applyN(y));
     assertEquals("Clock", screen.getSimpleName.applyN(screen.Clock1));
-    screen.addToGlobalVarEnvironment.applyN(loading.Lit1, 50); // g$step
+    screen.addToGlobalVarEnvironment.applyN(loading.STEP, 50);
     screen.Clock1$Timer.applyN();
     assertEquals("Loading 50%", title());
   }
 
   @Test public void definitionListsAndEvents () throws Throwable
   {
-    screen.addToEvents.applyN(loading.Lit5, x);
+    screen.addToEvents.applyN(loading.LOADING, x);
     screen.addToFormEnvironment(Symbol.valueOf("loading$x"), screen.androidLogForm);
     screen.addToFormDoAfterCreation.applyN(screen.Clock1$Timer);
     screen.$define.applyN();
