@@ -23,7 +23,7 @@ import java.util.stream.Stream;
 public class loading extends Form
 {
   /** The screen that runs; the static lambdas reach it through this. */
-  public static loading loading;
+  public static loading screen;
   public Clock Clock1;
 
   static final Symbol PROGRESS = Symbol.valueOf("g$progress"), STEP = Symbol.valueOf("g$step"),
@@ -45,7 +45,7 @@ public class loading extends Form
 
   public loading ()
   {
-    loading = this;
+    screen = this;
     loading$frame frame = new loading$frame();
     frame.$main = this;
     getSimpleName = new ModuleMethod(frame, 1, "get-simple-name", 4097);
@@ -225,38 +225,38 @@ public class loading extends Form
     return Values.empty;
   }
 
-  static Object lambda2 () { loading.fireEvent(loading, "Initialize"); return Values.empty; }
+  static Object lambda2 () { screen.fireEvent(screen, "Initialize"); return Values.empty; }
   static Object lambda3 () { return 0; }
   static Object lambda4 () { return 20; }
   static Object lambda5 () { return 100; }
   static Object lambda6 () { return "Loading"; }
   static Object lambda7 () { return "Screen1"; }
-  static Object lambda8 () { loading.setTitle("Loading 0%"); return Values.empty; }
+  static Object lambda8 () { screen.setTitle("Loading 0%"); return Values.empty; }
   static Object lambda9 ()
   {
-    loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    screen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     return Values.empty;
   }
   static Object lambda10 ()
   {
-    loading.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
+    screen.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
     return Values.empty;
   }
   static Object lambda11 ()
   {
-    loading.getWindow().addFlags(LayoutParams.FLAG_FULLSCREEN);
+    screen.getWindow().addFlags(LayoutParams.FLAG_FULLSCREEN);
     return Values.empty;
   }
   static Object lambda12 ()
   {
-    loading.getWindow().setStatusBarColor(Color.BLACK);
+    screen.getWindow().setStatusBarColor(Color.BLACK);
     return Values.empty;
   }
-  static Object lambda13 () { loading.Clock1.TimerInterval(500); return Values.empty; }
-  static Object lambda14 () { loading.Clock1.TimerEnabled(false); return Values.empty; }
+  static Object lambda13 () { screen.Clock1.TimerInterval(500); return Values.empty; }
+  static Object lambda14 () { screen.Clock1.TimerEnabled(false); return Values.empty; }
   static Object lambda15 ()
   {
-    loading.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
+    screen.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
     return Values.empty;
   }
 }
