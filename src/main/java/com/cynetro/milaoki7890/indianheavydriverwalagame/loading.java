@@ -213,14 +213,14 @@ public class loading extends Form
 
   public Object Clock1$Timer ()
   {
-    HashMap<Symbol, Object> globals = globalVarEnvironment;
-    int progress = (Integer) globals.get(PROGRESS) + (Integer) globals.get(STEP);
+    int progress = (Integer) globalVarEnvironment.get(PROGRESS)
+      + (Integer) globalVarEnvironment.get(STEP);
     addToGlobalVarEnvironment(PROGRESS, progress);
-    setTitle(globals.get(LABEL) + " " + progress + "%");
-    if (progress >= (Integer) globals.get(FULL))
+    setTitle(globalVarEnvironment.get(LABEL) + " " + progress + "%");
+    if (progress >= (Integer) globalVarEnvironment.get(FULL))
       {
         Clock1.TimerEnabled(false);
-        switchForm(globals.get(NEXT_SCREEN).toString());
+        switchForm(globalVarEnvironment.get(NEXT_SCREEN).toString());
       }
     return Values.empty;
   }
