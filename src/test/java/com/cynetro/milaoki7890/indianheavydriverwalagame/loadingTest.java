@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.content.pm.ActivityInfo;
+import android.util.Log;
 import gnu.mapping.Symbol;
 import gnu.mapping.WrongType;
 import org.junit.Test;
@@ -32,7 +34,7 @@ public class loadingTest
   {
     assertEquals(getClass().getPackage().getName(), screen.getPackageName());
     assertEquals("Loading 0%", title());
-    assertEquals(0, screen.getRequestedOrientation()); // landscape
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
     assertSame(screen.Clock1, screen.lookupInFormEnvironment.applyN(loading.CLOCK1));
     idleMainLooper(1000, MILLISECONDS);
     assertEquals("Loading 40%", title());
@@ -66,7 +68,7 @@ public class loadingTest
     screen.$define.applyN();
     assertEquals("Loading 20%", title());
     screen.fireEvent(screen, "x", "fired");
-    assertTrue(logged(4, "fired"));
+    assertTrue(logged(Log.INFO, "fired"));
     assertFalse(screen.dispatchEvent(screen, "Clock1", "Timer", new Object[0]));
     screen.addToFormEnvironment(Symbol.valueOf("any$Clock$Timer"), screen.addToEvents);
     screen.fireEvent(screen.Clock1, "Timer");
@@ -83,7 +85,7 @@ public class loadingTest
     assertEquals(message, shadowOf(getLatestAlertDialog()).getMessage().toString());
     assertEquals("IllegalArgumentException",
                  shadowOf(getLatestAlertDialog()).getTitle().toString());
-    assertTrue(logged(6, message));
+    assertTrue(logged(Log.ERROR, message));
     WrongType e = assertThrows(WrongType.class, () -> screen.lookupInFormEnvironment.applyN("x"));
     assertTrue(e.getMessage().matches(".*#1.*'lookup-in-form-environment'.*"));
     assertThrows(IllegalArgumentException.class, () -> screen.$define.applyN(x));
